@@ -1,0 +1,34 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class TextLabel {
+    private int x;
+    public int y;
+    private String text = "";
+    private Font boldFont;
+    private Font plainFont;
+    private int color = 0;
+
+    public TextLabel(int x, int y, String text, int color) {
+        // Style 2 is Font.STYLE_ITALIC and size 8 is SIZE_LARGE; plainFont differs only in style.
+        boldFont = Font.getFont(0, 2, 8);
+        plainFont = Font.getFont(0, 0, 8);
+        
+        this.x = x;
+        this.y = y;
+        this.text = text;
+        this.color = color;
+    }
+
+    public final void draw(Graphics graphics) {
+        graphics.setFont(boldFont);
+        graphics.setColor(color);
+        graphics.drawString(text, x, y, 0);
+        // Every draw raises the label 5 pixels, so it drifts upward frame by frame.
+        y -= 5;
+        // Leaves the plain font set for whatever draws next.
+        graphics.setFont(plainFont);
+    }
+}
