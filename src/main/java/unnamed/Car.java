@@ -48,10 +48,10 @@ public final class Car {
             // Scale the car image based on the screen height
             if (RoadRaceCanvas.roadHeight >= 208 && RoadRaceCanvas.roadHeight < 176) {
                 if (RoadRaceCanvas.roadHeight <= 320 || RoadRaceCanvas.roadHeight >= 240) {
-                    this.image = ImageScaler.scale(this.image, 78, 55);
+                    this.image = ImageScaler.scaleImage(this.image, 78, 55);
                 }
             } else {
-                this.image = ImageScaler.scale(this.image, 40, 35);
+                this.image = ImageScaler.scaleImage(this.image, 40, 35);
             }
 
             // Each frame is half the scaled width, so there are two frames side by side; an odd

@@ -38,10 +38,10 @@ public final class CarExplosion {
             // Resize the image depending on the screen height
             if (RoadRaceCanvas.roadHeight >= 208 && RoadRaceCanvas.roadHeight < 176) {
                 if (RoadRaceCanvas.roadHeight <= 320 || RoadRaceCanvas.roadHeight >= 240) {
-                    this.image = ImageScaler.scale(this.image, 120, 75);
+                    this.image = ImageScaler.scaleImage(this.image, 120, 75);
                 }
             } else {
-                this.image = ImageScaler.scale(this.image, 66, 35);
+                this.image = ImageScaler.scaleImage(this.image, 66, 35);
             }
 
             // The image width must be a multiple of 3 or the Sprite constructor throws

@@ -42,10 +42,10 @@ public final class PlayerCar {
             
             if (RoadRaceCanvas.roadHeight >= 208 && RoadRaceCanvas.roadHeight < 176) {
                 if (RoadRaceCanvas.roadHeight <= 320 || RoadRaceCanvas.roadHeight >= 240) {
-                    car.image = ImageScaler.scale(car.image, 120, 55);
+                    car.image = ImageScaler.scaleImage(car.image, 120, 55);
                 }
             } else {
-                car.image = ImageScaler.scale(car.image, 66, 35);
+                car.image = ImageScaler.scaleImage(car.image, 66, 35);
             }
             
             // Frames are cut from the image after scaling, so frameWidth (taken before scaling)

@@ -55,10 +55,10 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
     private PlayerCar playerCar;
     private int reserved = 0;
     /**
-     * Field initialisers run before the constructor body, so this height is read before
-     * full-screen mode is set. The first road wrap replaces it with the full-screen height.
+     * Set in the constructor once full-screen mode is on: the emulator keeps the first height a
+     * canvas reports, so reading it earlier would lay the race out for the smaller screen.
      */
-    private int roadY2 = -getHeight();
+    private int roadY2;
     private int steerDirection;
     private Timer timer;
     private GameTimerTask ticker;
@@ -116,6 +116,7 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
     public RoadRaceCanvas() {
 		
 		setFullScreenMode(true);
+		roadY2 = -getHeight();
 		instance = this;
 		screenWidth = getWidth();
 		screenHeight = getHeight();

@@ -131,6 +131,10 @@ public class HitTheBeavers extends MIDlet implements AppListener {
     }
 
     public void callGameCanvas() {
+        // A menu opened by startMainApp never passed the splash prompt that builds the game.
+        if (gameCanvas == null) {
+            gameCanvasInti();
+        }
         display.setCurrent(gameCanvas);
     }
 

@@ -14,6 +14,7 @@ import smapps.CanvasOverlay;
 import smapps.TransitionListener;
 
 import unnamed.AppUtils;
+import unnamed.ImageScaler;
 import unnamed.RoadRaceCanvas;
 
 /**
@@ -79,12 +80,12 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
 
         try {
             backgroundImage = Image.createImage("/res/game/background.png");
-            backgroundImage = AppUtils.scaleImage(backgroundImage, screenWidth, screenHeight-20);
-            backgroundImage = AppUtils.scaleImage(backgroundImage, screenWidth, screenHeight);
+            backgroundImage = ImageScaler.scaleImage(backgroundImage, screenWidth, screenHeight-20);
+            backgroundImage = ImageScaler.scaleImage(backgroundImage, screenWidth, screenHeight);
             
             //Back Image
             backImage = Image.createImage("/res/menu/back.png");
-            backImage = AppUtils.scaleImage(backImage, AppUtils.percent(screenWidth, 20), AppUtils.percent(screenHeight, 10));
+            backImage = ImageScaler.scaleImage(backImage, ImageScaler.percent(screenWidth, 20), ImageScaler.percent(screenHeight, 10));
             //Privacy Imaage
             privacyImage = Image.createImage("/res/menu/privacyPolicy.png");
             Image.createImage("/res/menu/privacyPolicy_sel.png");
@@ -94,7 +95,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
             for (int i = 0; i < menuItemCount; i++) {
                 menuImages[i] = Image.createImage("/res/menu/" + (i + 1) + ".png");
                 //this method scale the images according to snapshot
-                menuImages[i] = AppUtils.scaleImage(menuImages[i], (80 * screenWidth) / 100, (gap * screenHeight) / 100);
+                menuImages[i] = ImageScaler.scaleImage(menuImages[i], (80 * screenWidth) / 100, (gap * screenHeight) / 100);
             }
             //Selection Image
             selectionImage = Image.createImage("/res/menu/selection.png");
@@ -103,10 +104,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
         }
 
         //Initialize Developer credit text
-        creditLines = AppUtils.wrapText(GameText.developerCredit, font, screenWidth - 50);
+        creditLines = ImageScaler.wrapText(GameText.developerCredit, font, screenWidth - 50);
         
         //initialize Help lines text 
-        helpLines = AppUtils.wrapText(GameText.controlsHelp, font, screenWidth - 50);
+        helpLines = ImageScaler.wrapText(GameText.controlsHelp, font, screenWidth - 50);
         // Centres the credit lines at font height + 5 each; the help text reuses this top.
         textTopY = (screenHeight - (font.getHeight() + 5) * creditLines.length) / 2;
         

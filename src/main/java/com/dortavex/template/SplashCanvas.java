@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.AppUtils;
+import unnamed.ImageScaler;
 
 /**
  * Shown during the server check and as the "press any key" gate; a SplashTask is scheduled every
@@ -40,7 +40,7 @@ final public class SplashCanvas extends Canvas {
             System.out.println("scale image");
             // Only the splash image is scaled to the full screen; the main and title images are
             // drawn at their own size.
-            splashImage = AppUtils.scaleImage(splashImage, screenWidth, screenHeight);
+            splashImage = ImageScaler.scaleImage(splashImage, screenWidth, screenHeight);
 
         } catch (Exception e) {
         }
