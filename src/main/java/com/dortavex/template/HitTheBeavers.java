@@ -99,6 +99,13 @@ public class HitTheBeavers extends MIDlet implements AppListener {
     }
 
     public void startApp() {
+        // A screen set by the constructor is painted before this MIDlet is the running one, so
+        // the phone still shows what was there; setting it again once started paints it.
+        display.callSerially(new Runnable() {
+            public void run() {
+                display.setCurrent(display.getCurrent());
+            }
+        });
     }
 
     protected void pauseApp() {
