@@ -48,6 +48,8 @@ public class RaceTest {
     @Test
     public void steerDriveCoastFireCollectCrashAndResumeAfterBack() throws Exception {
         assertEquals(7, state());
+        assertEquals("the race fills the screen", org.microemu.device.DeviceFactory.getDevice()
+                .getDeviceDisplay().getFullHeight(), RoadRaceCanvas.roadHeight);
         int time = number("timeLeft");
         waitFor("the clock", () -> number("timeLeft") < time);
 
