@@ -4,22 +4,18 @@ import static com.dortavex.template.Phone.*;
 import static org.junit.Assert.*;
 import static unnamed.RaceTest.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import com.dortavex.template.MenuCanvas;
 
 public class TouchTest {
 
-    private static void touchImage(String x, String y, String image) {
-        int width = ((javax.microedition.lcdui.Image) get(race, image)).getWidth();
-        int height = ((javax.microedition.lcdui.Image) get(race, image)).getHeight();
-        touch(x.equals("0") ? width / 2 : number(x) + width / 2, number(y) + height / 2);
-    }
-
-    private static void liftImage(String x, String y, String image) {
-        int width = ((javax.microedition.lcdui.Image) get(race, image)).getWidth();
-        int height = ((javax.microedition.lcdui.Image) get(race, image)).getHeight();
-        lift(x.equals("0") ? width / 2 : number(x) + width / 2, number(y) + height / 2);
+    /** The centre of a control image, at the place the race draws it (x "0" is the left edge). */
+    private static int[] control(String x, String y, String image) {
+        Image picture = (Image) get(race, image);
+        return new int[] {(x.equals("0") ? 0 : number(x)) + picture.getWidth() / 2, number(y) + picture.getHeight() / 2};
     }
 
     @Test
@@ -35,26 +31,31 @@ public class TouchTest {
         PlayerCar car = player();
 
         int x = car.x;
-        touchImage("0", "buttonY", "leftImage");
+        int[] left = control("0", "buttonY", "leftImage");
+        touch(left[0], left[1]);
         waitFor("a step left", () -> car.x < x);
-        liftImage("0", "buttonY", "leftImage");
+        lift(left[0], left[1]);
         assertFalse(car.movingLeft);
 
-        touchImage("rightButtonX", "buttonY", "rightImage");
+        int[] right = control("rightButtonX", "buttonY", "rightImage");
+        touch(right[0], right[1]);
         assertTrue(car.movingRight);
-        liftImage("rightButtonX", "buttonY", "rightImage");
+        lift(right[0], right[1]);
         assertFalse(car.movingRight);
 
-        touchImage("accelButtonX", "controlY", "upImage");
+        int[] up = control("accelButtonX", "controlY", "upImage");
+        touch(up[0], up[1]);
         assertTrue("up drives", RoadRaceCanvas.accelerating);
-        liftImage("accelButtonX", "controlY", "upImage");
+        lift(up[0], up[1]);
         assertFalse(RoadRaceCanvas.accelerating);
-        touchImage("accelButtonX", "controlY", "upImage");
-        touchImage("leftButtonX", "controlY", "downImage");
+        touch(up[0], up[1]);
+        int[] down = control("leftButtonX", "controlY", "downImage");
+        touch(down[0], down[1]);
         assertFalse("down coasts", RoadRaceCanvas.accelerating);
 
         java.util.Arrays.fill(pool("missiles"), null);
-        touchImage("okButtonX", "okButtonY", "okImage");
+        int[] ok = control("okButtonX", "okButtonY", "okImage");
+        touch(ok[0], ok[1]);
         assertNotNull("ok fires", pool("missiles")[0]);
     }
 }
