@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -50,18 +53,10 @@ public final class Phone {
     /** Starts the MIDlet; extra emulator options such as --device go before the class name. */
     public static HitTheBeavers launch(String jad, String... options) {
         HitTheBeavers.midlet = null;
-        String[] args = new String[options.length + 6];
-        args[0] = "--rms";
-        args[1] = "memory";
-        args[2] = "--appclassloader";
-        args[3] = "system";
-        System.arraycopy(options, 0, args, 4, options.length);
-        args[options.length + 4] = HitTheBeavers.class.getName();
-        args[options.length + 5] = "--propertiesjad";
-        String[] all = new String[args.length + 1];
-        System.arraycopy(args, 0, all, 0, args.length);
-        all[args.length] = jad;
-        Headless.main(all);
+        List<String> args = new ArrayList<>(Arrays.asList("--rms", "memory", "--appclassloader", "system"));
+        args.addAll(Arrays.asList(options));
+        args.addAll(Arrays.asList(HitTheBeavers.class.getName(), "--propertiesjad", jad));
+        Headless.main(args.toArray(new String[0]));
         flush();
         return HitTheBeavers.midlet;
     }
