@@ -60,10 +60,10 @@ public class RaceTest {
         assertTrue(car.x > car.leftLimit);
         release(LEFT);
         press(RIGHT);
-        int rightMargin = car.leftLimit + car.getSprite().getWidth();
-        waitFor("the right margin", () -> car.x >= 176 - rightMargin);
+        int rightBound = race.getWidth() - (car.leftLimit + car.getSprite().getWidth());
+        waitFor("the right margin", () -> car.x >= rightBound);
         Thread.sleep(200);
-        assertTrue(car.x <= 176 - rightMargin + 5);
+        assertTrue(car.x <= rightBound + 5);
         release(RIGHT);
         int stopped = car.x;
         Thread.sleep(200);

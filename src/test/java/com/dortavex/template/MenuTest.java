@@ -43,7 +43,8 @@ public class MenuTest {
 
     /** The centre of menu item i, from the menu's own layout. */
     private static void tapItem(int i) {
-        int y = (Integer) get(menu, "menuY") + i * ((Integer) get(menu, "itemGap") + 22);
+        int itemHeight = ((javax.microedition.lcdui.Image[]) get(menu, "menuImages"))[0].getHeight();
+        int y = (Integer) get(menu, "menuY") + i * ((Integer) get(menu, "itemGap") + itemHeight);
         tap(menu.getWidth() / 2, y);
     }
 
