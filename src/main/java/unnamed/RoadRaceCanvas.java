@@ -996,9 +996,11 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 	    private void resetGame()
 	    {
 	    	// Clears slots 0 to 9 of taxis, coins and missiles. playerCar is dropped so paint
-	    	// rebuilds it. timeLeft, distance, laps, explosions and floating texts keep their
-	    	// values.
+	    	// rebuilds it. The level clock starts again and the timeout flag is cleared. Distance,
+	    	// laps, explosions and floating texts keep their values.
 	    	state=playState;
+	    	timeLeft = 1200;
+	    	timeOut = false;
 	        score = 0;
 	        level = 1;
 	        bonus = 5;

@@ -32,6 +32,7 @@ public class LevelTest {
     public void timeRunOutWithoutDistanceIsGameOverAndBackStartsANewRace() {
         set(race, "score", 25);
         set(race, "timerTicks", 1200);
+        set(race, "timeLeft", -50);
         waitFor("game over", () -> state() == 4);
         assertEquals("no next level without distance", 1, number("level"));
         assertTrue("Time Out", (Boolean) get(race, "timeOut"));
@@ -45,6 +46,14 @@ public class LevelTest {
         assertEquals(0, number("score"));
         assertEquals(1, number("level"));
         assertEquals(70, number("healthBarWidth"));
+        assertTrue("the clock starts afresh", number("timeLeft") > 1100);
+
+        set(race, "score", 10);
+        key(BACK);
+        assertTrue(current() instanceof MenuCanvas);
+        key(FIRE);
+        waitFor("the race to go on", () -> RoadRaceCanvas.gameRunning);
+        assertTrue("Play resumes the new race", number("score") >= 10);
     }
 
     @Test
