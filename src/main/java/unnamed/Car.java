@@ -46,7 +46,7 @@ public final class Car {
             this.image = Image.createImage(this.imagePaths[this.imgIndex]);
             
             // Scale the car image based on the screen height
-            if (RoadRaceCanvas.roadHeight >= 208 && RoadRaceCanvas.roadHeight < 176) {
+            if (RoadRaceCanvas.roadHeight >= 208) {
                 if (RoadRaceCanvas.roadHeight <= 320 || RoadRaceCanvas.roadHeight >= 240) {
                     this.image = ImageScaler.scaleImage(this.image, 78, 55);
                 }

@@ -36,7 +36,7 @@ public final class CarExplosion {
             this.image = Image.createImage(this.imagePaths[this.imgIndex]);
 
             // Resize the image depending on the screen height
-            if (RoadRaceCanvas.roadHeight >= 208 && RoadRaceCanvas.roadHeight < 176) {
+            if (RoadRaceCanvas.roadHeight >= 208) {
                 if (RoadRaceCanvas.roadHeight <= 320 || RoadRaceCanvas.roadHeight >= 240) {
                     this.image = ImageScaler.scaleImage(this.image, 120, 75);
                 }

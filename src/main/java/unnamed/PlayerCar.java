@@ -40,7 +40,7 @@ public final class PlayerCar {
             car.frameWidth = car.image.getWidth() / 3;
             car.image.getHeight();
             
-            if (RoadRaceCanvas.roadHeight >= 208 && RoadRaceCanvas.roadHeight < 176) {
+            if (RoadRaceCanvas.roadHeight >= 208) {
                 if (RoadRaceCanvas.roadHeight <= 320 || RoadRaceCanvas.roadHeight >= 240) {
                     car.image = ImageScaler.scaleImage(car.image, 120, 55);
                 }
@@ -83,7 +83,7 @@ public final class PlayerCar {
                 this.x -= 5;
             }
         } else if (this.movingRight) {
-            // The right margin mirrors the left one, less one frame width: 240 - (45 + 22) = 173.
+            // The right margin mirrors the left one, less one frame width: 240 - (45 + 40) = 155.
             int rightBound = this.roadWidth - (this.leftLimit + this.image.getWidth() / 3);
             if (this.x < rightBound) {
                 this.x += 5;

@@ -320,32 +320,34 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		            }
 		            try {
 		                for (int j = 0; j < 10; j++) {
-		                    // Each missile is tested only against the taxi in the same slot index.
-		                    if (enemyTaxis[j] == null || missiles[j] == null || !enemyTaxis[j].getSprite().collidesWith(missiles[j].getSprite(), true)) {
-		                        continue;
-		                    }
-		                    for (int i1 = 0; i1 < 10; i1++) {
-		                        // The explosion goes in the first empty slot. Slots whose
-		                        // explosion has passed below the road are freed along the way, but
-		                        // they are only filled on a later hit. With all 10 slots live, no
-		                        // explosion is shown.
-		                        if (splashes[i1] == null) {
-		                            splashes[i1] = new CarExplosion(enemyTaxis[j].getX(), enemyTaxis[j].getY(), 0);
-		                            break;
-		                        }
-		                        if (splashes[i1].getY() <= roadHeight) {
+		                    // Every missile is tested against every taxi.
+		                    for (int m = 0; m < 10; m++) {
+		                        if (enemyTaxis[j] == null || missiles[m] == null || !enemyTaxis[j].getSprite().collidesWith(missiles[m].getSprite(), true)) {
 		                            continue;
 		                        }
-		                        splashes[i1] = null;
+		                        for (int i1 = 0; i1 < 10; i1++) {
+		                            // The explosion goes in the first empty slot. Slots whose
+		                            // explosion has passed below the road are freed along the way, but
+		                            // they are only filled on a later hit. With all 10 slots live, no
+		                            // explosion is shown.
+		                            if (splashes[i1] == null) {
+		                                splashes[i1] = new CarExplosion(enemyTaxis[j].getX(), enemyTaxis[j].getY(), 0);
+		                                break;
+		                            }
+		                            if (splashes[i1].getY() <= roadHeight) {
+		                                continue;
+		                            }
+		                            splashes[i1] = null;
 		                        
-		                    }
+		                        }
 
-		                    missiles[j] = null;
-		                    enemyTaxis[j] = null;
-		                    speed = speed + 2;
-		                    bonus += 3;
-		                    distance--;
-		                    score += 5;
+		                        missiles[m] = null;
+		                        enemyTaxis[j] = null;
+		                        speed = speed + 2;
+		                        bonus += 3;
+		                        distance--;
+		                        score += 5;
+		                    }
 		                }
 
 		            } catch (Exception e) {
@@ -412,7 +414,7 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		            }
 		            // When health is spent, the screen switches to the ready state with the
 		            // timeout flag set. The overlay transition then ends in game over.
-		            if (healthBarWidth <= scoreboardImage.getWidth()) {
+		            if (healthBarWidth <= 0) {
 						state = readyState;
 						pendingState = 2;
 						timeOut = true;
@@ -498,14 +500,13 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		private void spawnEnemy() {
 
 			// Slots are scanned in order, and taxis that have left the bottom are freed. The first
-			// empty slot gets a new taxi and the scan stops. Slot 1 is never filled. While slot 1
-			// is empty the scan stops there, so slots 2 to 9 stay empty.
+			// empty slot gets a new taxi and the scan stops.
 			for (int i = 0; i < 10; i++) {
 				if (enemyTaxis[i] != null) {
 					if (enemyTaxis[i].getY() > getHeight()) {
 						enemyTaxis[i] = null;
 					}
-				} else if (i != 1) 
+				} else
 				{
 			      // X lies between leftLimit + 5 and the road width minus (leftLimit + a third of
 			      // the car width + 10).
@@ -515,8 +516,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 				  enemyTaxis[i] = new Car(spawnX, -20, ImageScaler.randomInt(0, 9));
 				  break;
 	                
-	            } else {
-	            	break;
 	            }
 	        }
 		}		
@@ -527,7 +526,7 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 					if (coins[i].getY() > roadHeight) {
 						coins[i] = null;
 					}
-				} else if (i != 1) 
+				} else
 				{
 			 
 			       int coinSpawn = ImageScaler.randomInt(playerCar.leftLimit, roadWidth - ((playerCar.leftLimit + playerCar.getFrameWidth() / 3) + 10));
@@ -536,8 +535,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 				
 				  break;
 	                
-	            } else {
-	            	break;
 	            }
 	        }
 		}
@@ -973,11 +970,13 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 	        	cRoadRaceCanvas = instance;
 	        }
             // pendingState 1 (level won) leads to the next-level screen, and 2 (health spent)
-            // leads back to play. Setting -1 afterwards makes a repeated call do nothing.
+            // to game over, as the ready state's own end does. Setting -1 afterwards makes a
+            // repeated call do nothing.
             if(cRoadRaceCanvas.pendingState == 1) {
             	cRoadRaceCanvas.state = cRoadRaceCanvas.nextLevelState;
             } else if(cRoadRaceCanvas.pendingState == 2) {
-            	cRoadRaceCanvas.state = cRoadRaceCanvas.playState;
+            	cRoadRaceCanvas.state = cRoadRaceCanvas.gameOverState;
+            	cRoadRaceCanvas.timeOut = false;
             }
             cRoadRaceCanvas.pendingState = -1;
             cRoadRaceCanvas.repaint();

@@ -37,6 +37,12 @@ public class AshaTest {
         back();
         assertEquals(0, get(menu, "screenState"));
         assertSame(menu, current());
+        key(DOWN);
+        key(DOWN);
+        key(DOWN);
+        assertEquals("down skips the missing item 4", 5, get(menu, "selectedItem"));
+        key(UP);
+        assertEquals(3, get(menu, "selectedItem"));
 
         HitTheBeavers midlet = HitTheBeavers.midlet;
         back();

@@ -57,8 +57,11 @@ public class LevelTest {
     }
 
     @Test
-    public void healthSpentIsGameOverWithoutTimeOut() {
-        set(race, "healthBarWidth", 41);
+    public void healthSpentIsGameOverWithoutTimeOut() throws Exception {
+        set(race, "healthBarWidth", 40);
+        Thread.sleep(300);
+        assertEquals("health left goes on racing", 7, state());
+        set(race, "healthBarWidth", 1);
         Car taxi = new Car(player().x, 0, 0);
         taxi.setPosition(player().x, player().getSprite().getY());
         pool("enemyTaxis")[4] = taxi;

@@ -52,8 +52,11 @@ public class RaceTest {
                 .getDeviceDisplay().getFullHeight(), RoadRaceCanvas.roadHeight);
         int time = number("timeLeft");
         waitFor("the clock", () -> number("timeLeft") < time);
+        waitFor("a second taxi and coin behind the first", () -> pool("enemyTaxis")[1] != null && pool("coins")[1] != null);
 
         PlayerCar car = player();
+        assertEquals("screens 208 px or taller get the large cars", 40, car.getSprite().getWidth());
+        assertEquals(39, ((Car) pool("enemyTaxis")[1]).getSprite().getWidth());
         press(LEFT);
         waitFor("the left margin", () -> car.x <= car.leftLimit + 5);
         Thread.sleep(200);
@@ -92,8 +95,8 @@ public class RaceTest {
         int health = number("healthBarWidth");
         taxi.setPosition(car.x, car.getSprite().getY());
         pool("enemyTaxis")[4] = taxi;
-        waitFor("the crash", () -> number("healthBarWidth") < health);
-        assertTrue("the taxi is pushed off", taxi.getX() != car.x);
+        waitFor("the taxi to be pushed off", () -> taxi.getX() != car.x);
+        assertTrue("the crash costs health", number("healthBarWidth") < health);
         // MicroEmulator's pixel-level Sprite collision throws out of paint for frames past the
         // first while a taxi overlaps the player, so clear the road before the next check.
         java.util.Arrays.fill(pool("enemyTaxis"), null);
@@ -104,11 +107,12 @@ public class RaceTest {
         Bullet missile = new Bullet(60, 0, 1);
         set(missile, "y", 70);
         pool("enemyTaxis")[5] = target;
-        pool("missiles")[5] = missile;
+        pool("missiles")[6] = missile;
         waitFor("the hit", () -> pool("enemyTaxis")[5] == null);
-        assertNull(pool("missiles")[5]);
+        assertNull(pool("missiles")[6]);
         assertTrue(number("score") >= score + 5);
         assertNotNull("the taxi explodes", pool("splashes")[0]);
+        assertEquals(40, ((javax.microedition.lcdui.game.Sprite) get(pool("splashes")[0], "sprite")).getWidth());
 
         key(BACK);
         assertTrue(current() instanceof MenuCanvas);

@@ -316,6 +316,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
                 } else {
                     selectedItem--;
                 }
+                // Asha has no item 4, so the marker skips it.
+                if (HitTheBeavers.IsAsha5 && selectedItem == 4) {
+                    selectedItem = 3;
+                }
                 // Indices beyond the menu select overlay flags: -1 and 6 set the first, 5 sets the
                 // second.
                 if (selectedItem == -1) {
@@ -333,6 +337,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
                     selectedItem = 0;
                 } else {
                     selectedItem++;
+                }
+                if (HitTheBeavers.IsAsha5 && selectedItem == 4) {
+                    selectedItem = 5;
                 }
 
                 if (selectedItem == 5) {
