@@ -682,13 +682,13 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		 */
 		protected final void pointerReleased( int x,  int y) {
 			// Touch areas use strict bounds, so edge pixels miss. Every area except ok uses
-			// upImage's size. Releasing the down area does nothing, and releasing ok fires again.
+			// upImage's size. Releasing the down area does nothing, and releasing ok releases fire.
 			if(x> leftButtonX && x < leftButtonX + upImage.getWidth() 
 			   && y > controlY && y < controlY + upImage.getHeight()){
 				
 			} else if (x > okButtonX && x < okButtonX + okImage.getWidth() 
 			&& y> okButtonY && y < okButtonY + okImage.getHeight()) {
-				keyPressed(-5);
+				keyReleased(-5);
 				
 			} else if (x > 0 && x < 0 + upImage.getWidth() && y > buttonY
 			&& y < buttonY + upImage.getHeight()) {
@@ -995,10 +995,11 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 	    private void resetGame()
 	    {
 	    	// Clears slots 0 to 9 of taxis, coins and missiles. playerCar is dropped so paint
-	    	// rebuilds it. The level clock starts again and the timeout flag is cleared. Distance,
-	    	// laps, explosions and floating texts keep their values.
+	    	// rebuilds it. The level clock and distance start again and the timeout flag is cleared.
+	    	// Laps, explosions and floating texts keep their values.
 	    	state=playState;
 	    	timeLeft = 1200;
+	    	distance = 0;
 	    	timeOut = false;
 	        score = 0;
 	        level = 1;

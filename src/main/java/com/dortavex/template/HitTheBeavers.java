@@ -85,6 +85,8 @@ public class HitTheBeavers extends MIDlet implements AppListener {
                     isRFWP = pasString;
                     Settings.save(preferenceKey, pasString);
                     startAds();
+                    // The ads have replaced the splash, so its repaint timer ends here.
+                    showSplash.stopTimer();
                 } else {
                     // Any other answer, including a failed or null fetch, turns the splash into
                     // its prompt so a key leads to the menu.

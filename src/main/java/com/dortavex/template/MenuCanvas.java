@@ -108,8 +108,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
         
         //initialize Help lines text 
         helpLines = ImageScaler.wrapText(GameText.controlsHelp, font, screenWidth - 50);
-        // Centres the credit lines at font height + 5 each; the help text reuses this top.
-        textTopY = (screenHeight - (font.getHeight() + 5) * creditLines.length) / 2;
+        // Centres the credit lines at font height each; the help text reuses this top.
+        textTopY = (screenHeight - font.getHeight() * creditLines.length) / 2;
         
         //Calculating menu images postion according to screen
         itemGap = (screenHeight << 1) / 100;
@@ -311,7 +311,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
 
             //Button Pressed for a up key
             if (code == -1) {
-                if (selectedItem < -1) {
+                if (selectedItem <= -1) {
                     selectedItem = 5;
                 } else {
                     selectedItem--;
@@ -385,6 +385,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
     //draw help string
     private void drawHelp(Graphics g) {
         g.setColor(0x000000FF);
+        g.setFont(font);
         int y = textTopY;
         for (int i = 0; i < helpLines.length; i++) {
             g.drawString(helpLines[i], screenWidth / 2, y, Graphics.HCENTER | Graphics.TOP);
@@ -395,6 +396,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
     //draw developer credit String
     private void drawCredits(Graphics g) {
         g.setColor(0x000000FF);
+        g.setFont(font);
         int y = textTopY;
         for (int i = 0; i < creditLines.length; i++) {
             g.drawString(creditLines[i], screenWidth / 2, y, Graphics.HCENTER | Graphics.TOP);

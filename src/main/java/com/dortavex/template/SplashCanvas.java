@@ -57,7 +57,7 @@ final public class SplashCanvas extends Canvas {
     }
 
     // stop timer
-    private void stopTimer() {
+    void stopTimer() {
         System.out.println("call logo");
         if (logoTimer != null) {
             logoTimer.cancel();
