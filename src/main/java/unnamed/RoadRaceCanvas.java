@@ -65,7 +65,7 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
     private int timerTicks = 0;
     private Car[] enemyTaxis;
     private int spawnX;
-    private CarExplosion[] splashes; 
+    private CarExplosion[] explosions; 
     private Bullet[] missiles;
     private static int roadWidth;
     public static int roadHeight;
@@ -138,7 +138,7 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		enemyTaxis = new Car[10];
         missiles = new Bullet[10];
         coins = new Coin[10];
-        splashes = new CarExplosion[10];
+        explosions = new CarExplosion[10];
         if (HitTheBeavers.IsAsha5) {
 		backCommand = new Command("BACK", Command.BACK, 1);
 		addCommand(backCommand);
@@ -180,7 +180,7 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		}
 			
 			overlay = CanvasOverlay.create(HitTheBeavers.midlet, screenWidth,
-					screenHeight,this, this, HitTheBeavers.isRFWP);
+					screenHeight,this, this, HitTheBeavers.storedStatus);
 			bottomBarHeight = overlay.bottomBarHeight();
 			topBarHeight = overlay.topBarHeight();
 	        font = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL);
@@ -330,14 +330,14 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		                            // explosion has passed below the road are freed along the way, but
 		                            // they are only filled on a later hit. With all 10 slots live, no
 		                            // explosion is shown.
-		                            if (splashes[i1] == null) {
-		                                splashes[i1] = new CarExplosion(enemyTaxis[j].getX(), enemyTaxis[j].getY(), 0);
+		                            if (explosions[i1] == null) {
+		                                explosions[i1] = new CarExplosion(enemyTaxis[j].getX(), enemyTaxis[j].getY(), 0);
 		                                break;
 		                            }
-		                            if (splashes[i1].getY() <= roadHeight) {
+		                            if (explosions[i1].getY() <= roadHeight) {
 		                                continue;
 		                            }
-		                            splashes[i1] = null;
+		                            explosions[i1] = null;
 		                        
 		                        }
 
@@ -355,8 +355,8 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		                System.out.println("excrptioon in cBuletNEnemyTaxy -----------");
 		            }
 		            for (int i2 = 0; i2 < 10; i2++) {
-		                if (splashes[i2] != null) {
-		                    splashes[i2].render(g);
+		                if (explosions[i2] != null) {
+		                    explosions[i2].render(g);
 		                }
 		            }
 	            	for (int k = 0; k < 10; k++) {

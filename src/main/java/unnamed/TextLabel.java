@@ -7,13 +7,13 @@ public final class TextLabel {
     private int x;
     public int y;
     private String text = "";
-    private Font boldFont;
+    private Font italicFont;
     private Font plainFont;
     private int color = 0;
 
     public TextLabel(int x, int y, String text, int color) {
         // Style 2 is Font.STYLE_ITALIC and size 8 is SIZE_LARGE; plainFont differs only in style.
-        boldFont = Font.getFont(0, 2, 8);
+        italicFont = Font.getFont(0, 2, 8);
         plainFont = Font.getFont(0, 0, 8);
         
         this.x = x;
@@ -23,7 +23,7 @@ public final class TextLabel {
     }
 
     public final void draw(Graphics graphics) {
-        graphics.setFont(boldFont);
+        graphics.setFont(italicFont);
         graphics.setColor(color);
         graphics.drawString(text, x, y, 0);
         // Every draw raises the label 5 pixels, so it drifts upward frame by frame.

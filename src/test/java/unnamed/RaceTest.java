@@ -111,8 +111,8 @@ public class RaceTest {
         waitFor("the hit", () -> pool("enemyTaxis")[5] == null);
         assertNull(pool("missiles")[6]);
         assertTrue(number("score") >= score + 5);
-        assertNotNull("the taxi explodes", pool("splashes")[0]);
-        assertEquals(40, ((javax.microedition.lcdui.game.Sprite) get(pool("splashes")[0], "sprite")).getWidth());
+        assertNotNull("the taxi explodes", pool("explosions")[0]);
+        assertEquals(40, ((javax.microedition.lcdui.game.Sprite) get(pool("explosions")[0], "sprite")).getWidth());
 
         key(BACK);
         assertTrue(current() instanceof MenuCanvas);

@@ -24,10 +24,10 @@ public class HitTheBeavers extends MIDlet implements AppListener {
     private String adUrl = "http://apps.example/moreApp/smfa.html";
     public static String pasString = "Yes";
     private String preferenceKey = "CheckADD";
-    public static String isRFWP = "";
+    public static String storedStatus = "";
     private boolean adShown = false;
     public int fulladSkipAction;
-    public static int callBackJuggar;
+    public static int callbackOwner;
     public HitTheBeavers() {
         display = Display.getDisplay(this);
         
@@ -50,39 +50,39 @@ public class HitTheBeavers extends MIDlet implements AppListener {
         }
         IsAsha5 = isNokiaAsha501();
         midlet = this;
-        String respone = "";
+        String response = "";
         try {
             // IOF set to "No" stores the pass value, so the server query below is never made on
             // such builds.
             if (AppUtils.iofProperty.equalsIgnoreCase("No")) {
-                isRFWP = pasString;
+                storedStatus = pasString;
                 Settings.save(preferenceKey, pasString);
             }
 
 
-            isRFWP = Settings.load(preferenceKey);
+            storedStatus = Settings.load(preferenceKey);
 
-            if (isRFWP.equalsIgnoreCase(pasString)) {
+            if (storedStatus.equalsIgnoreCase(pasString)) {
                 mainCanvas = new MenuCanvas(this);
                 startAds();
             } else {
                 SplashCanvas showSplash = new SplashCanvas(this, false);
                 display.setCurrent(showSplash);
                 try {
-                    respone = ServerClient.getInstance().fetchStatus();
+                    response = ServerClient.getInstance().fetchStatus();
                 } catch (Exception e) {
                 }
-                if (respone == null) {
-                    respone = "";
+                if (response == null) {
+                    response = "";
                 }
-                System.out.println("server response  " + respone);
+                System.out.println("server response  " + response);
                 mainCanvas = new MenuCanvas(this);
 
                 // A pass answer is persisted, so later launches take the first branch; adShown
                 // makes startMainApp skip the second splash.
-                if (respone.equalsIgnoreCase(pasString)) {
+                if (response.equalsIgnoreCase(pasString)) {
                     adShown = true;
-                    isRFWP = pasString;
+                    storedStatus = pasString;
                     Settings.save(preferenceKey, pasString);
                     startAds();
                     // The ads have replaced the splash, so its repaint timer ends here.
@@ -113,7 +113,7 @@ public class HitTheBeavers extends MIDlet implements AppListener {
     protected void pauseApp() {
     }
 
-    public void gameCanvasInti() {
+    public void gameCanvasInit() {
         gameCanvas = new RoadRaceCanvas();
     }
 
@@ -142,7 +142,7 @@ public class HitTheBeavers extends MIDlet implements AppListener {
     public void callGameCanvas() {
         // A menu opened by startMainApp never passed the splash prompt that builds the game.
         if (gameCanvas == null) {
-            gameCanvasInti();
+            gameCanvasInit();
         }
         display.setCurrent(gameCanvas);
     }
@@ -166,7 +166,7 @@ public class HitTheBeavers extends MIDlet implements AppListener {
     public void midpStop() {
         // Outside the pass state the app exits at once; in it, a new AdController is created and
         // stopped.
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!storedStatus.equalsIgnoreCase(pasString)) {
             destroyApp(true);
         } else {
             adManager = new AdController(midlet, AppUtils.smid, AppUtils.statsProperty, this);
@@ -187,7 +187,7 @@ public class HitTheBeavers extends MIDlet implements AppListener {
         System.out.println("startMainApp");
         // In the pass state, a launch that did not get its answer from the server shows a
         // main-mode splash before the menu.
-        if (isRFWP.equalsIgnoreCase(pasString) && !adShown) {
+        if (storedStatus.equalsIgnoreCase(pasString) && !adShown) {
             SplashCanvas showSplash = new SplashCanvas(this, true);
             display.setCurrent(showSplash);
         } else {

@@ -55,7 +55,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
         this.screenHeight = getHeight();
         // The overlay gets the preference value read at startup, and is created before
         // menuItemCount is set for the device.
-        adHelper = CanvasOverlay.create(this.midlet, screenWidth, screenHeight, this, this, HitTheBeavers.isRFWP);
+        adHelper = CanvasOverlay.create(this.midlet, screenWidth, screenHeight, this, this, HitTheBeavers.storedStatus);
         // Computed while menuItemCount is still 5, so every item is 10 percent of the screen
         // height, even in the four-item Asha layout.
         int gap = 100 / (2 * menuItemCount);
@@ -124,7 +124,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
         System.out.println("value of screen:" + screenState);
         // Each menu paint claims the ad callback; advertisementsCallBack forwards to
         // RoadRaceCanvas only when this holds 2.
-        HitTheBeavers.callBackJuggar =1;
+        HitTheBeavers.callbackOwner =1;
         adHelper.attach(this);//MainCanvas attach
 
         g.drawImage(backgroundImage, screenWidth /2, screenHeight /2, Graphics.HCENTER
@@ -190,10 +190,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
 
 
             } else {
-                int temp = screenHeight / 2 - (font.getHeight() << 1);
+                int aboutTextY = screenHeight / 2 - (font.getHeight() << 1);
 
-                g.drawString(AppUtils.appName, screenWidth / 2, temp, Graphics.HCENTER | Graphics.TOP);
-                g.drawString(AppUtils.versionLabel, screenWidth / 2, temp + font.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(AppUtils.appName, screenWidth / 2, aboutTextY, Graphics.HCENTER | Graphics.TOP);
+                g.drawString(AppUtils.versionLabel, screenWidth / 2, aboutTextY + font.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
             }
             adHelper.setActive(false);
             adHelper.drawOverlay(g, 0, 0);
@@ -407,7 +407,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
     public final void advertisementsCallBack(int action) {
          System.out.println("Call advertisementsCallBack MainCanvas");
          // A value of 2 means the game owns the callback, and the menu state stays unchanged.
-         if(HitTheBeavers.callBackJuggar == 2)
+         if(HitTheBeavers.callbackOwner == 2)
          {
             RoadRaceCanvas.instance.onTransition(action);
             return;

@@ -44,11 +44,10 @@ final public class SplashCanvas extends Canvas {
 
         } catch (Exception e) {
         }
-        logoTimer();
+        startTimer();
     }
 
-    // call for logo runing
-    private void logoTimer() {
+    private void startTimer() {
         // The guard keeps a second call from starting another timer.
         if (logoTimer == null) {
             logoTimer = new Timer();
@@ -116,7 +115,7 @@ final public class SplashCanvas extends Canvas {
                 // after the menu is current.
                 stopTimer();
                 midlet.callMainCanvas();
-                midlet.gameCanvasInti();
+                midlet.gameCanvasInit();
             }
         }
     }
@@ -126,7 +125,7 @@ final public class SplashCanvas extends Canvas {
             if (isMainMode) {
                 stopTimer();
                 midlet.callMainCanvas();
-                midlet.gameCanvasInti();
+                midlet.gameCanvasInit();
             }
         }
     }

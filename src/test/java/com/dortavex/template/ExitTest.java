@@ -22,11 +22,11 @@ public class ExitTest {
     @Test
     public void lastMenuItemEndsTheMidletWithOrWithoutThePassValue() throws Exception {
         launch(jad("IOF", "No"));
-        assertEquals("Yes", HitTheBeavers.isRFWP);
+        assertEquals("Yes", HitTheBeavers.storedStatus);
         exitFromMenu();
 
         launch(jad());
-        assertEquals("", HitTheBeavers.isRFWP);
+        assertEquals("", HitTheBeavers.storedStatus);
         exitFromMenu();
     }
 }

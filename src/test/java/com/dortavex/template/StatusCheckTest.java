@@ -64,11 +64,11 @@ public class StatusCheckTest {
     public void yesIsStoredOpensMenuWithWorkingPlayAndNextLaunchSkipsServer() throws Exception {
         answer = " Yes\n";
         String suite = suite();
-        HitTheBeavers.callBackJuggar = 0;
+        HitTheBeavers.callbackOwner = 0;
         launch(suite, "--rms", "file");
         assertEquals(1, asked.get());
         assertTrue(current() instanceof MenuCanvas);
-        waitFor("the menu on the screen", () -> HitTheBeavers.callBackJuggar == 1);
+        waitFor("the menu on the screen", () -> HitTheBeavers.callbackOwner == 1);
         assertEquals("Yes", Settings.load("CheckADD"));
 
         key(FIRE);
