@@ -124,7 +124,7 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		bonus = 5;
 		speed = 5;
 		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-		state = 0;//menu state
+		state = menuState;
 		roadWidth =  getWidth();
 		roadHeight = getHeight();
 		accelerating = true;
@@ -232,8 +232,7 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 			// 255 is 0x0000FF, pure blue.
 			g.setColor(255);
 			if (state == menuState) {
-			// Anchor 3 is HCENTER | VCENTER, so the image is centred on the point.
-			g.drawImage(backgroundImage,getWidth() /2,getHeight() /2, 3);
+			g.drawImage(backgroundImage,getWidth() /2,getHeight() /2, Graphics.HCENTER | Graphics.VCENTER);
 			int yPos = messageY;
 			for (int i=0; i < messageLines.length; i+=1) {
 				if(messageLines[i] != null){
@@ -461,8 +460,8 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 					return;
 			}
 			if (state == gameOverState) {
-				g.drawImage(backgroundImage,getWidth() /2,getHeight() /2, 3);
-				g.drawImage(gameOverImage,getWidth() /2,getHeight() /2, 3);
+				g.drawImage(backgroundImage,getWidth() /2,getHeight() /2, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(gameOverImage,getWidth() /2,getHeight() /2, Graphics.HCENTER | Graphics.VCENTER);
 				if (timeOut) {
 				g.drawString("Time Out",getWidth() /2,screenHeight/2 + gameOverImage.getHeight()/2,Graphics.HCENTER | Graphics.TOP);
 				}
@@ -493,8 +492,8 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 			if (state == nextLevelState) {
 				speed = 5;
 				levelStarting = true;
-				g.drawImage(backgroundImage,getWidth() /2,getHeight() /2, 3);
-				g.drawImage(nextLevelImage,getWidth() /2,getHeight()/2, 3);
+				g.drawImage(backgroundImage,getWidth() /2,getHeight() /2, Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(nextLevelImage,getWidth() /2,getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		}
 		private void spawnEnemy() {

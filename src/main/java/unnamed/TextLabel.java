@@ -12,9 +12,8 @@ public final class TextLabel {
     private int color = 0;
 
     public TextLabel(int x, int y, String text, int color) {
-        // Style 2 is Font.STYLE_ITALIC and size 8 is SIZE_LARGE; plainFont differs only in style.
-        italicFont = Font.getFont(0, 2, 8);
-        plainFont = Font.getFont(0, 0, 8);
+        italicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_LARGE);
+        plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         
         this.x = x;
         this.y = y;

@@ -251,7 +251,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
 
         // Credits and help: up wraps 0 to 2 and down wraps 2 to 1; 1 and 2 select the two overlay
         // targets, and 0 clears both.
-        if (screenState == 1 || screenState == 2) {
+        if (screenState == creditsScreen || screenState == helpScreen) {
 
             if (code == -1) {
                 if (selectedItem <= 0) {
@@ -285,7 +285,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
         }
 
         // About: each up or down flips toggleOn, alternating between an overlay target and none.
-        if (screenState == 3) {
+        if (screenState == aboutScreen) {
 
             if (code == -1) {
                 if (toggleOn == true) {
@@ -357,13 +357,13 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
                     //call game Canvas
                     midlet.callGameCanvas();
                 } else if (selectedItem == 1) {
-                    pendingScreen = 1;
+                    pendingScreen = creditsScreen;
                     screenState = 7;
                 } else if (selectedItem == 2) {
-                    pendingScreen = 2;
+                    pendingScreen = helpScreen;
                     screenState = 7;
                 } else if (selectedItem == 3) {
-                    pendingScreen = 3;
+                    pendingScreen = aboutScreen;
                     screenState = 7;
                 } else if (selectedItem == 4) {
                     midlet.midpStop();
@@ -412,11 +412,11 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
             RoadRaceCanvas.instance.onTransition(action);
             return;
          }
-        if (pendingScreen == 1) {
+        if (pendingScreen == creditsScreen) {
             screenState = creditsScreen;
-        } else if (pendingScreen == 2) {
+        } else if (pendingScreen == helpScreen) {
             screenState = helpScreen;
-        } else if (pendingScreen == 3) {
+        } else if (pendingScreen == aboutScreen) {
             screenState = aboutScreen;
         }
 

@@ -15,7 +15,7 @@ import unnamed.ImageScaler;
  */
 final public class SplashCanvas extends Canvas {
 
-    private Font font = Font.getFont(0, 0, Font.SIZE_SMALL);
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int screenHeight, screenWidth;
     private int frameCounter = 0;
     public boolean isMainMode = false;
