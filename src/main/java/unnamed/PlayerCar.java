@@ -32,25 +32,23 @@ public final class PlayerCar {
         // The margin is 19% of the road width, e.g. 240 gives 45.
         this.leftLimit = (roadWidth * 19) / 100;
         
-        PlayerCar car = this;
         try {
-            car.image = Image.createImage(car.imagePaths[car.imageIndex]);
+            this.image = Image.createImage(this.imagePaths[this.imageIndex]);
             
             // The sprite sheet holds three animation frames side by side.
-            car.frameWidth = car.image.getWidth() / 3;
-            car.image.getHeight();
+            this.frameWidth = this.image.getWidth() / 3;
             
             if (RoadRaceCanvas.roadHeight >= 208) {
                 if (RoadRaceCanvas.roadHeight <= 320 || RoadRaceCanvas.roadHeight >= 240) {
-                    car.image = ImageScaler.scaleImage(car.image, 120, 55);
+                    this.image = ImageScaler.scaleImage(this.image, 120, 55);
                 }
             } else {
-                car.image = ImageScaler.scaleImage(car.image, 66, 35);
+                this.image = ImageScaler.scaleImage(this.image, 66, 35);
             }
             
             // Frames are cut from the image after scaling, so frameWidth (taken before scaling)
             // can differ from the sprite's frame width.
-            car.sprite = new Sprite(car.image, car.image.getWidth() / 3, car.image.getHeight());
+            this.sprite = new Sprite(this.image, this.image.getWidth() / 3, this.image.getHeight());
         } catch (IOException exception) {
             exception.printStackTrace();
         }

@@ -123,7 +123,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		level = 1;
 		bonus = 5;
 		speed = 5;
-		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		state = menuState;
 		roadWidth =  getWidth();
 		roadHeight = getHeight();
@@ -158,11 +157,8 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 			leftImage = ImageScaler.scaleImage(leftImage,ImageScaler.percent(screenWidth, 14),ImageScaler.percent(screenHeight, 10));
 			rightImage = ImageScaler.scaleImage(rightImage,ImageScaler.percent(screenWidth, 14),ImageScaler.percent(screenHeight, 10));
 			upImage = ImageScaler.scaleImage(upImage, ImageScaler.percent(screenWidth, 14),ImageScaler.percent(screenHeight, 10));
-			upImage.getHeight();
 			downImage = ImageScaler.scaleImage(downImage, ImageScaler.percent(screenWidth, 14),ImageScaler.percent(screenHeight, 10));
-			downImage.getHeight();
 			okImage = ImageScaler.scaleImage(okImage, ImageScaler.percent(screenHeight, 14),ImageScaler.percent(screenHeight, 10));
-			okImage.getHeight();
 			
 			
 			}
@@ -172,8 +168,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 			road1Image = ImageScaler.scaleImage(road1Image, roadWidth, roadHeight);
 			road2Image = Image.createImage("/res/game/road2.png");
 			road2Image = ImageScaler.scaleImage(road2Image, roadWidth, roadHeight);
-			roadImage.getWidth();
-			roadImage.getHeight();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -205,8 +199,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 			gameOverImage = ImageScaler.scaleImage(gameOverImage,screenHeight*60/100 , screenWidth *13/100);
 			backButtonImage = Image.createImage("/res/menu/back.png");
 			nextLevelImage = Image.createImage("/res/game/nextlevel.png");
-			nextLevelImage.getWidth();
-			nextLevelImage.getHeight();
 			backButtonImage = ImageScaler.scaleImage(backButtonImage, ImageScaler.percent(screenWidth, 20),ImageScaler.percent(screenHeight, 10));
 
 		} catch (IOException e){
@@ -668,9 +660,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
                       pauseTicks++;
                      }
                    
-                } else
-                if (steerDirection == 2) {
-                } else if (steerDirection == 3) {
                 }
 			}
 		}
@@ -785,15 +774,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		 * in play state the left and right keys steer the player car
 		 */
 		protected final void keyPressed(int i) {
-			if (state == playState) {
-				
-				int j = 0;
-                while (j < 10) {
-                    if (enemyTaxis[j] != null) {
-                    }
-                    j++;
-                }
-			}
 			if(state==menuState) {
 				if(i==-5) 
 				{
@@ -932,12 +912,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 				
 			}
 			
-			  int j;
-	            for (j = 0; j < 10; j++) {
-	                if (enemyTaxis[j] != null) {
-	                }
-	            }
-
 	            if (playerCar != null) {
 	                playerCar.speed = 0;
 	                playerCar.movingLeft = false;
@@ -961,24 +935,21 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		 */
 		public final void onTransition(int code) {
 			
-	        RoadRaceCanvas cRoadRaceCanvas;
-	        cRoadRaceCanvas = this;
 	        // Waits while the midlet's fulladSkipAction is 2. Paint sets it to 1.
 	        while(HitTheBeavers.midlet.fulladSkipAction==2)
 	        {
-	        	cRoadRaceCanvas = instance;
 	        }
             // pendingState 1 (level won) leads to the next-level screen, and 2 (health spent)
             // to game over, as the ready state's own end does. Setting -1 afterwards makes a
             // repeated call do nothing.
-            if(cRoadRaceCanvas.pendingState == 1) {
-            	cRoadRaceCanvas.state = cRoadRaceCanvas.nextLevelState;
-            } else if(cRoadRaceCanvas.pendingState == 2) {
-            	cRoadRaceCanvas.state = cRoadRaceCanvas.gameOverState;
-            	cRoadRaceCanvas.timeOut = false;
+            if(pendingState == 1) {
+            	state = nextLevelState;
+            } else if(pendingState == 2) {
+            	state = gameOverState;
+            	timeOut = false;
             }
-            cRoadRaceCanvas.pendingState = -1;
-            cRoadRaceCanvas.repaint();
+            pendingState = -1;
+            repaint();
 		}
 
 		/**

@@ -12,18 +12,5 @@ final public class GameText {
     public static String developerCredit = "This game is developed purely for fun by " + AppUtils.vendorName + ".";
     public static String controlsHelp = "Perss/Touch arrow keys to move the car.";
 
-    static {
-        String[] developerCreditPress = {"Facebook", "Facebook",
-            "Facebook","Facebook", "Facebook",
-            "Facebook","Facebook", "Facebook",
-            "Facebook","Facebook", "Facebook",
-            "Perss"};
-        String[] developerCreditTouch = {"Facebook", "Facebook",
-            "Facebook","Facebook", "Facebook",
-            "Facebook","Facebook", "Facebook",
-            "Facebook","Facebook", "Facebook",
-            "Perss"};
-    }
-
 
 }

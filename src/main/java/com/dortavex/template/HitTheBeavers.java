@@ -38,9 +38,6 @@ public class HitTheBeavers extends MIDlet implements AppListener {
             AppUtils.smidProperty = getAppProperty("SMID");
             AppUtils.statsProperty = getAppProperty("STATS");
             AppUtils.iofProperty = getAppProperty("IOF");
-            getAppProperty("ZID");
-            getAppProperty("IA-X-appID");
-            getAppProperty("WWWD");
             // Parsed last, so a missing or non-numeric SMID leaves only AppUtils.smid unset; the
             // properties above are already copied.
             AppUtils.smid = Integer.parseInt(AppUtils.smidProperty);

@@ -203,8 +203,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
         } else if (screenState == 7) {
              adHelper.setActive(true);              
             // If no ad is drawn, the transition ends at once and the pending screen opens.
-            boolean rs = adHelper.drawAd(g);
-            if (rs == false) {
+            if (!adHelper.drawAd(g)) {
                 advertisementsCallBack(CanvasOverlay.RESULT_CLOSED);
 
             }
@@ -215,7 +214,6 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
      protected final void pointerPressed(int x, int y) {
           if (screenState == 0) {
              int yPosition = menuY;
-            if (screenState == 0) {
                 int xPosition;
                 for (int i = 0; i < menuItemCount; i++) {
                     xPosition = centerX - menuImages[i].getWidth() / 2;
@@ -227,7 +225,6 @@ public final class MenuCanvas extends Canvas implements CommandListener, Transit
                     yPosition += itemGap + menuImages[i].getHeight();
 
                 }
-            }
         }
 
          if (HitTheBeavers.IsAsha5 == false) {
