@@ -793,30 +793,13 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		              if(i == -1) 
 		              {
 		            	  lastKey = 1; 
-		            	  if (lastKey == 1) {
-		              			overlay.setPressed(true, false);
-		            	  } else {
-		            	  overlay.setPressed(false, false);
-		            	  		}
+		            	  overlay.setPressed(true, false);
 		              } else 
 		              if(i == -2) 
 		              {
 		            	  lastKey = 2;
-		            	  if (lastKey == 2) {
-		              			overlay.setPressed(false, true);
-		            	  } else {
-		            	  overlay.setPressed(false, false);
-		            	  		}
+		            	  overlay.setPressed(false, true);
 		              } else 
-		              if(i == -5) 
-		              {
-		                  if(lastKey ==1) {
-		                      
-		                  } else
-		                   if(lastKey ==2) {
-		                      
-		                  }
-		              }else 
 		              if (i == -7) {
 		            	  // Back after a timeout also resets the game. Otherwise the game keeps
 		            	  // its values.
