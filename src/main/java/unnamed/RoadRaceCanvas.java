@@ -46,7 +46,6 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
     public static int bottomBarHeight;
 	private static int topBarHeight;
 	private int state;
-	private int lastKey; 
     private Image roadImage;
     private Image road1Image;
     private Image road2Image;
@@ -792,12 +791,10 @@ public final class RoadRaceCanvas extends Canvas implements CommandListener, Tra
 		          {
 		              if(i == -1) 
 		              {
-		            	  lastKey = 1; 
 		            	  overlay.setPressed(true, false);
 		              } else 
 		              if(i == -2) 
 		              {
-		            	  lastKey = 2;
 		            	  overlay.setPressed(false, true);
 		              } else 
 		              if (i == -7) {
